@@ -1,0 +1,4 @@
+package com.jalnonix.util;
+
+public class XDate {
+}
