@@ -3,7 +3,6 @@ package com.app.base;
 import android.app.Activity;
 import android.app.Application;
 
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -24,15 +23,9 @@ public class QuanoVexApplication extends Application {
 	}
 
 	/**
-	 * 记录打开的界面，已关闭的界面顺便移除
+	 * 记录打开的界面
 	 */
 	public void AddActivity(Activity activity) {
-		Iterator<Activity> it = activityList.iterator();
-		while (it.hasNext()) {
-			if (it.next().isFinishing()) {
-				it.remove();
-			}
-		}
 		activityList.add(activity);
 	}
 
