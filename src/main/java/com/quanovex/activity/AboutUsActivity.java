@@ -119,6 +119,11 @@ public class AboutUsActivity extends BaseActivity {
 					if (fileFolder.exists()) {
 						File[] fleFile = fileFolder.listFiles();
 						for (int i = 0; i < fleFile.length; i++) {
+							if (fleFile[i].isDirectory()) {
+								for (File f : fleFile[i].listFiles()) {
+									f.delete();
+								}
+							}
 							fleFile[i].delete();
 						}
 					}

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,9 +28,10 @@ public class LauncherActivityTest {
 
 	@Test
 	public void firstStartOpensGuideLaterStartsMain() throws Exception {
-		Harness.server(700);
+		StubServer server = Harness.server(700);
 		assertEquals(StartActivity.class.getName(), afterSplash());
 		new XInit(RuntimeEnvironment.getApplication(), true);
 		assertEquals(MainActivity.class.getName(), afterSplash());
+		server.stop();
 	}
 }
