@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app the way Android does, from the launcher intent of its manifest, against
- * the server stand-in, and prints the screen that opens after the splash with its texts.
+ * the server stand-in, and prints the screen that opens after the splash: its views and their texts.
  * Run with: mvn -q test -Dtest=RunApp (left out of the plain test run by its name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +74,12 @@ public class RunApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("   " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+		String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+		if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+			System.out.println("   " + view.getResources().getResourceEntryName(view.getId()) + " ("
+					+ view.getClass().getSimpleName() + ")" + text);
+		} else if (text.length() > 3) {
+			System.out.println("   " + view.getClass().getSimpleName() + text);
 		}
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
