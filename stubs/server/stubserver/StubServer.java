@@ -189,7 +189,7 @@ public class StubServer {
 		JSONObject rsp;
 		if (action.equals("sys/update")) {
 			JSONObject d = new JSONObject();
-			d.put("vercode", versionCode > params.optInt("vs", 0) ? 701 : 700);
+			d.put("vercode", versionCode);
 			d.put("vername", versionName);
 			d.put("description", description);
 			d.put("downurl", downloadUrl());

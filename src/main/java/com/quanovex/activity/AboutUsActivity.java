@@ -118,8 +118,9 @@ public class AboutUsActivity extends BaseActivity {
 							.getExternalStorageDirectory() + "/jichewei/");
 					if (fileFolder.exists()) {
 						File[] fleFile = fileFolder.listFiles();
-						for (int i = 0; i < fleFile.length; i++) {
-							if (fleFile[i].isDirectory()) {
+						// listFiles() gives null when jichewei is a plain file or can't be read.
+						for (int i = 0; fleFile != null && i < fleFile.length; i++) {
+							if (fleFile[i].isDirectory() && fleFile[i].listFiles() != null) {
 								for (File f : fleFile[i].listFiles()) {
 									f.delete();
 								}

@@ -223,6 +223,7 @@ public class FindActivity extends BaseActivity {
 			timeTextView.setText(cursor.getString(cursor.getColumnIndex("createdtime")));
 			locationTextView.setText(cursor.getString(cursor.getColumnIndex("address")));
 		}		
+		cursor.close();
 		//查询当前车位其他照片
 		String sqld = "select * from jcwd where jcwid=? order by oid desc";
 		Cursor cursor2 = jcwDBHelper.Query(sqld, new String[]{this.jcwid });
@@ -244,6 +245,7 @@ public class FindActivity extends BaseActivity {
 				mSlidingPlayView.addView(view);
 			}	
 		}						
+		cursor2.close();
 	}
 	
 	@Override
@@ -291,13 +293,14 @@ public class FindActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				TCAgent.onEvent(getApplicationContext(), "播发声音事件");
-				// Stays unclickable until playback completes or onStop resets it, so taps cannot
+				// Stays unclickable until playback completes or fails or onStop resets it, so taps cannot
 				// stack players.
 				playButton.setClickable(false);
 				if(mPlayer != null){
 					if(mPlayer.isPlaying()){
 						mPlayer.stop();
 					}
+					mPlayer.release();
 					mPlayer=null;
 				}
 				mPlayer = new MediaPlayer();
@@ -334,6 +337,13 @@ public class FindActivity extends BaseActivity {
 					});			
 				} catch (Exception e) {
 					e.printStackTrace();
+					// An unreadable voice file ends the animation as completion does.
+					playButton.setClickable(true);
+					if(mTimer != null){
+						mTimer.cancel();
+						mTimer = null;
+					}
+					playButton.setBackgroundResource(R.drawable.play);
 				}				
 			}
 		});
@@ -415,6 +425,7 @@ public class FindActivity extends BaseActivity {
 			if(mPlayer.isPlaying()){
 				mPlayer.stop();
 			}
+			mPlayer.release();
 			mPlayer=null;
 			if(mTimer!=null){
 				mTimer.cancel();

@@ -251,6 +251,7 @@ public class HistoryActivity extends BaseActivity {
 			}
 			myList.add(map);
 		}		
+		cursor.close();
 		return myList;
 	}
 }

@@ -174,6 +174,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 									}
 								}
 							}
+							pcursor.close();
 							
 							jcwDBHelper.Excute("delete from jcwd where jcwid=" + cursor.getString(cursor.getColumnIndex("oid")));
 							oids += "," + cursor.getString(cursor.getColumnIndex("oid"));
@@ -181,6 +182,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 						if (!oids.equals("")) {
 							oids = oids.substring(1);
 						}
+						cursor.close();
 						jcwDBHelper.Excute("delete from jcw where oid in (" + oids + ")");
 					}
 				}
@@ -254,6 +256,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 					Intent intent = new Intent(getApplicationContext(),NoteActivity.class);
 					startActivity(intent);
 				}
+				cursor.close();
 				
 			}
 		});
@@ -454,7 +457,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 						if (reJsonObject.getInt("code") == 200) {
 							final JSONObject jsonObject = reJsonObject
 								    .getJSONObject("data");
-							if (jsonObject.getInt("vercode") == 701) {
+							if (jsonObject.getInt("vercode") > XApp.versionCode(getApplicationContext())) {
 								APPConfig.isNewVersion=true;
 								APPConfig.versionString=jsonObject.getString("vername");
 								APPConfig.dowloadUrlString=jsonObject.getString("downurl");
@@ -493,6 +496,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 						        builder.show();
 							}
 						}
+					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -127,6 +127,11 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		TCAgent.onPageEnd(getApplicationContext(), "记车位页面");
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRecorder.release();
+	}
+	@Override
 	protected void initObject() {
 		super.initObject();
 		// The same timestamp is shown on screen and saved as createdtime. It is fixed when the
@@ -347,7 +352,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 				// Each activity is capped at 8 photos, counted by saved files in picList.
 				if (picList.size() >= 8) {
 					NoteActivity.this.showToast("最多拍8张照片");
-				} else {
+				} else if (camera != null) {
 					// The button stays disabled until the picture callback has saved the photo and
 					// restarted the preview. This keeps a second takePicture from overlapping the
 					// first.
@@ -550,6 +555,10 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		@Override
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
+			// No camera was opened (another app holds it), so there is nothing to set.
+			if (camera == null) {
+				return;
+			}
 			parameters.setPreviewSize(width, height);
 			parameters.setPictureSize(width, height);
 			camera.startPreview();
@@ -588,6 +597,9 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 						XSize.dp2Px(NoteActivity.this.getApplicationContext(), 50),
 						XSize.dp2Px(NoteActivity.this.getApplicationContext(), 50));
 				bitmap.recycle();
+				// The photo is saved first, so a failed save leaves the count and thumbnail as
+				// they were.
+				saveToSDCard(data);
 				// The previous thumbnail is recycled only after the new 50 dp square has been
 				// made. The old bitmap is still shown until setImageBitmap replaces it.
 				if (thumRoBitmap != null && !thumRoBitmap.isRecycled()) {
@@ -599,14 +611,14 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 				imgCount++;
 				imgCountTextView.setText(String.valueOf(imgCount));
 				thumbImageView.setImageBitmap(thumRoBitmap);
-				saveToSDCard(data);
+			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
 				maskView.setVisibility(View.GONE);
 				takePic.setClickable(true);
 				// The preview stops after takePicture, so it must be restarted before the next
-				// shot or a focus tap.
+				// shot or a focus tap, also when saving failed.
 				camera.startPreview();
-			} catch (Exception e) {
-				e.printStackTrace();
 			}
 		}
 	}
@@ -618,13 +630,18 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
             return; 
         }  
         List<Camera.Area> areas = new ArrayList<Camera.Area>();  
-        // The focus area is a square 600 units wide centred on the point, clamped to the
+        // The tap is in view pixels. The camera takes −1000..1000 across what its sensor sees,
+        // which the 90-degree display orientation turns: the view's y runs along the camera's x,
+        // its x against the camera's y.
+        int x = point.y * 2000 / surfaceView.getHeight() - 1000;
+        int y = 1000 - point.x * 2000 / surfaceView.getWidth();
+        // The focus area is a square 600 units wide centred on that point, clamped to the
         // −1000..1000 range that Camera.Area accepts. For example, point (900, 200) gives left
         // 600, top −100, right 1500 → 1000, bottom 500.
-        int left = point.x - 300;  
-        int top = point.y - 300;  
-        int right = point.x + 300;  
-        int bottom = point.y + 300;  
+        int left = x - 300;  
+        int top = y - 300;  
+        int right = x + 300;  
+        int bottom = y + 300;  
         left = left < -1000 ? -1000 : left;  
         top = top < -1000 ? -1000 : top;  
         right = right > 1000 ? 1000 : right;  
@@ -657,6 +674,12 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 			        shootMP = MediaPlayer.create(NoteActivity.this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
 			    }
 			    if( shootMP != null ) {
+			        shootMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			            @Override
+			            public void onCompletion(MediaPlayer mp) {
+			                mp.release();
+			            }
+			        });
 			        shootMP.start();
 			    }
 			}
@@ -667,6 +690,11 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		public boolean onTouch(View v, MotionEvent event) {
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_UP:
+				// No focus without a camera, nor while a picture is taken: its preview is
+				// stopped then and autoFocus would throw.
+				if (camera == null || !takePic.isClickable()) {
+					break;
+				}
 				final Point point = new Point((int) event.getX(),  
 		        		(int) event.getY()); 
 				onFocus(point, autoFocusCallback);  
@@ -678,6 +706,10 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 	}
 	
 	protected void startRecord(){
+		// Without mounted storage there is no folder to record into.
+		if (dateFolder == null) {
+			return;
+		}
 		//播放动画
 		recordImageView.setVisibility(View.VISIBLE);
 		// Any running animation timer is cancelled first, so only one timer ever drives the
@@ -691,20 +723,22 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		mTimer = new Timer();
 		setTimerTask();		
 		String fileName = System.currentTimeMillis() + ".3gp";
-		// Like the photo entries, voicePath is relative to the jichewei folder, as
-		// "yyyyMMdd/<millis>.3gp". Setting it here is what makes the save button accept a
-		// recording.
-		voicePath = dirName + "/" + fileName;
 		mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
 		mRecorder.setOutputFile(dateFolder.getAbsolutePath() + "/" + fileName);
 		mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 		try {  
 			mRecorder.prepare(); 
+			mRecorder.start();
+			// Like the photo entries, voicePath is relative to the jichewei folder, as
+			// "yyyyMMdd/<millis>.3gp". Setting it once recording has started is what makes the
+			// save button accept a recording.
+			voicePath = dirName + "/" + fileName;
         } catch (Exception e) {  
             e.printStackTrace();  
+            // A recorder that failed to prepare goes back to its initial state for the next try.
+            mRecorder.reset();
         }   
-		mRecorder.start();
 		
 	}
 	

@@ -95,7 +95,8 @@ public class HistoryAdapter extends BaseSwipeAdapter {
 			locationTextView.setText(item.get("address"));
 
 			// pic is a path relative to rootPath. A null or empty value skips loading the
-			// thumbnail.
+			// thumbnail; a reused row's old one is cleared first.
+			imgImageView.setImageDrawable(null);
 			if (item.get("pic") != null && !item.get("pic").equals("")) {
 				File file = new File(rootPath + item.get("pic"));
 				// The file is decoded to a 60x60 bitmap rather than at full size.
@@ -147,6 +148,7 @@ public class HistoryAdapter extends BaseSwipeAdapter {
 						file.delete();
 				}
 			}
+			cursor2.close();
 			// Child rows are deleted only after their pic paths have been read to remove the
 			// files.
 			jcwDBHelper
@@ -155,6 +157,7 @@ public class HistoryAdapter extends BaseSwipeAdapter {
 							+ " where jcwid="
 							+ cursor.getString(cursor.getColumnIndex("oid")));
 		}
+		cursor.close();
 		jcwDBHelper.Excute("delete from " + JcwDBHelper.jcwName
 				+ " where oid=" + oid);
 	}

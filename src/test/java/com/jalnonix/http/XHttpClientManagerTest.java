@@ -56,13 +56,13 @@ public class XHttpClientManagerTest {
 		XHttpClientManager m = new XHttpClientManager(app);
 		JSONObject update = new JSONObject("{\"params\":{\"vs\":1}}");
 		try {
-			assertEquals(701, m.post("sys/update", update).getInt("vercode"));
+			assertEquals(700, m.post("sys/update", update).getInt("vercode"));
 			String token = XToken.token(app).getAccessToken();
 			assertEquals(0, m.post("sys/feadback", new JSONObject("{\"params\":{\"content\":\"好\"}}")).length());
 			assertEquals("好", server.feedbacks.get(0).getString("content"));
 			assertEquals(1, server.tokenRequests());
 			server.expireTokens();
-			assertEquals(701, m.post("sys/update", update).getInt("vercode"));
+			assertEquals(700, m.post("sys/update", update).getInt("vercode"));
 			assertEquals(2, server.tokenRequests());
 			assertNotEquals(token, XToken.token(app).getAccessToken());
 			XToken.setToken(app, XToken.token(app).getAccessToken(), 0);

@@ -13,11 +13,13 @@ import com.quanovex.db.JcwDBHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
@@ -43,5 +45,8 @@ public class AboutUsActivityTest {
 		assertEquals(0, db.getAllCount() + db.Query("select * from jcwd", null).getCount());
 		assertFalse(day.exists());
 		assertEquals(0, root.list().length);
+		assertTrue(root.delete() && root.createNewFile());
+		a.findViewById(R.id.aboutus_ok_btn).performClick();
+		assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -49,6 +49,13 @@ public class FeedBackActivityTest {
 			assertFalse(send("好").isFinishing());
 			assertEquals("反馈失败", ShadowToast.getTextOfLatestToast());
 			assertEquals(1, server.feedbacks.size());
+			EditText text = a.findViewById(R.id.feedback_txtvalue);
+			text.setText("好".repeat(100));
+			text.setSelection(100);
+			text.getText().append("车");
+			assertEquals("最多可输入100个字", ShadowToast.getTextOfLatestToast());
+			assertEquals("好".repeat(100), text.getText().toString());
+			assertEquals(100, text.getSelectionStart());
 		} finally {
 			server.stop();
 		}

@@ -94,6 +94,7 @@ public class HistoryActivityTest {
 	public void swipeRevealsDeleteWhichRemovesSpot() throws Exception {
 		File old = spot("2024-01-01 08:00:00");
 		File gone = spot("2024-01-02 08:00:00");
+		db.Excute("update jcw set pic='' where oid=1");
 		ListView lv = open(2);
 		View row = lv.getChildAt(1), delete = row.findViewById(R.id.ll);
 		assertEquals(View.INVISIBLE, delete.getVisibility());
@@ -111,6 +112,7 @@ public class HistoryActivityTest {
 		Harness.idle(100);
 		assertEquals(2, lv.getChildCount());
 		assertEquals("2024-01-01 08:00:00", text(lv.getChildAt(1), R.id.history_item_time));
+		assertNull(((ImageView) lv.getChildAt(1).findViewById(R.id.history_item_img)).getDrawable());
 	}
 
 	@Test

@@ -3,9 +3,12 @@ package com.quanovex.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -37,20 +41,49 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NoteActivityTest.JpegCamera.class)
+@Config(shadows = { NoteActivityTest.JpegCamera.class, NoteActivityTest.FileRecorder.class })
 public class NoteActivityTest {
 
-	/** A camera whose pictures are real JPEGs. */
+	/**
+	 * A camera whose pictures are real JPEGs, delivered after takePicture returns with the preview
+	 * stopped; as a real one, it can't focus without a preview, nor open while another app holds it.
+	 */
 	@Implements(Camera.class)
 	public static class JpegCamera extends ShadowCamera {
+		static boolean held;
 		@RealObject Camera real;
+
+		@Implementation
+		protected static Camera open() {
+			if (held) throw new RuntimeException("Fail to connect to camera service");
+			return ShadowCamera.open();
+		}
+
+		@Implementation
+		protected void autoFocus(Camera.AutoFocusCallback cb) {
+			if (!isPreviewing()) throw new RuntimeException("autoFocus failed");
+			super.autoFocus(cb);
+		}
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback s, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-			s.onShutter();
-			jpeg.onPictureTaken(out.toByteArray(), real);
+			stopPreview();
+			new Handler(Looper.getMainLooper()).post(() -> {
+				s.onShutter();
+				jpeg.onPictureTaken(out.toByteArray(), real);
+			});
+		}
+	}
+
+	/** A recorder that, as a real one, can't prepare without the folder of its file. */
+	@Implements(MediaRecorder.class)
+	public static class FileRecorder extends ShadowMediaRecorder {
+		@Implementation
+		protected void prepare() {
+			if (!new File(getOutputPath()).getParentFile().isDirectory()) throw new RuntimeException("prepare failed");
+			super.prepare();
 		}
 	}
 
@@ -101,18 +134,29 @@ public class NoteActivityTest {
 		return c;
 	}
 
-	@Test
-	public void focusesTakesEightPhotosRecordsAndSaves() throws Exception {
-		start();
+	/** Creates and sizes the preview surface, which opens the camera. */
+	private SurfaceView preview() throws Exception {
 		SurfaceView preview = view(R.id.surfaceView);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
 		Harness.until(() -> shadowOf(preview).getOnTouchListener() != null);
-		for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceCreated(holder);
+		for (SurfaceHolder.Callback cb : holder.getCallbacks()) {
+			cb.surfaceCreated(holder);
+			cb.surfaceChanged(holder, 0, 480, 640);
+		}
+		return preview;
+	}
+
+	@Test
+	public void focusesTakesEightPhotosRecordsAndSaves() throws Exception {
+		start();
+		SurfaceView preview = preview();
 		Camera camera = (Camera) field("camera");
 		assertTrue(shadowOf(camera).isPreviewing());
 
 		View focus = view(R.id.focusImageView);
-		touch(preview, MotionEvent.ACTION_UP);
+		shadowOf((Camera.Parameters) field("parameters")).setMaxNumFocusAreas(1);
+		preview.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(new Rect(-1000, 700, -700, 1000), camera.getParameters().getFocusAreas().get(0).rect);
 		assertEquals(View.VISIBLE, focus.getVisibility());
 		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		assertEquals(R.drawable.focus_focused, shadowOf(((ImageView) focus).getDrawable()).getCreatedFromResId());
@@ -124,6 +168,8 @@ public class NoteActivityTest {
 			long t = System.currentTimeMillis();
 			Harness.until(() -> System.currentTimeMillis() > t);
 			view(R.id.note_papapa_btn).performClick();
+			touch(preview, MotionEvent.ACTION_UP);
+			Harness.idle(0);
 			assertEquals(String.valueOf(i), ((TextView) view(R.id.note_pic_count)).getText().toString());
 			assertNotNull(((ImageView) view(R.id.note_thumb_img)).getDrawable());
 			assertEquals(i, dir.list().length);
@@ -153,5 +199,38 @@ public class NoteActivityTest {
 		Cursor c = save();
 		assertEquals("", c.getString(c.getColumnIndex("pic")));
 		assertEquals(0, new JcwDBHelper(note).Query("select * from jcwd", null).getCount());
+	}
+
+	@Test
+	public void cameraStorageOrMicrophoneTroubleLeavesScreenUsable() throws Exception {
+		JpegCamera.held = true;
+		try {
+			Harness.install();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+			note = Harness.start(NoteActivity.class, new Intent());
+			touch(preview(), MotionEvent.ACTION_UP);
+			view(R.id.note_papapa_btn).performClick();
+			touch(view(R.id.note_audio_btn), MotionEvent.ACTION_DOWN);
+			touch(view(R.id.note_audio_btn), MotionEvent.ACTION_UP);
+			Harness.idle(1000);
+			view(R.id.note_ok_btn).performClick();
+			assertEquals("没有发现声音或者照片", ShadowToast.getTextOfLatestToast());
+		} finally {
+			JpegCamera.held = false;
+		}
+		start();
+		preview();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "jichewei").listFiles()[0].delete());
+		view(R.id.note_papapa_btn).performClick();
+		Harness.idle(0);
+		assertEquals("0", ((TextView) view(R.id.note_pic_count)).getText().toString());
+		assertTrue(view(R.id.note_papapa_btn).isClickable());
+		assertTrue(shadowOf((Camera) field("camera")).isPreviewing());
+		touch(view(R.id.note_audio_btn), MotionEvent.ACTION_DOWN);
+		assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf((MediaRecorder) field("mRecorder")).getState());
+		touch(view(R.id.note_audio_btn), MotionEvent.ACTION_UP);
+		Harness.idle(1000);
+		view(R.id.note_ok_btn).performClick();
+		assertEquals("没有发现声音或者照片", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -58,7 +58,7 @@ public class UpdateTest {
 		} finally {
 			server.stop();
 		}
-		server = Harness.server(701);
+		server = Harness.server(702);
 		try {
 			Harness.start(MainActivity.class, new Intent());
 			Harness.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
