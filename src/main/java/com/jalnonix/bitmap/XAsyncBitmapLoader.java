@@ -3,6 +3,7 @@ package com.jalnonix.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -108,7 +109,7 @@ public class XAsyncBitmapLoader {
 		if(isTran){
 			// This cross-fades from transparent over 300 ms. Both branches resize the view to the
 			// bitmap's pixel size, so getLayoutParams() must not be null.
-			TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(android.R.color.transparent),new BitmapDrawable(bitmap)});
+			TransitionDrawable td = new TransitionDrawable(new Drawable[]{new ColorDrawable(Color.TRANSPARENT),new BitmapDrawable(bitmap)});
 			td.setCrossFadeEnabled(true);
 			ViewGroup.LayoutParams  para = imageView.getLayoutParams();
 			para.height = bitmap.getHeight();
@@ -147,6 +148,7 @@ public class XAsyncBitmapLoader {
 			try {
 				InputStream bitmapIs = getStreamFromURL(imageURL);
 				bitmap = BitmapFactory.decodeStream(bitmapIs);
+				bitmapIs.close();
 
 				 
 			} catch (IOException e) {
@@ -168,7 +170,9 @@ public class XAsyncBitmapLoader {
 				bmp2.compress(Bitmap.CompressFormat.JPEG, 60, boStream);				
  				
 				imageCache.put(imageURL, new SoftReference<Bitmap>(bmp2));
-				setImageBitmap(imageView,bmp2,true);
+				// A list may have given the view to another URL meanwhile; then the image is only cached.
+				if(imageURL.equals(String.valueOf(imageView.getTag())))
+					setImageBitmap(imageView,bmp2,true);
 				mDiskLruCache.put("P_"+imageURL, bmp2);
 				try {
 					boStream.close();

@@ -37,7 +37,7 @@ public class XSecret {
 	        else{
 	            my = txt.substring(fen * i ,  fen);
 	        }
-	        Integer index = new Random().nextInt()%my.length();//取块中随机的位置
+	        Integer index = my.length() == 0 ? 0 : new Random().nextInt()%my.length();//取块中随机的位置，空块取0
 	        if(index < 0){
 	            index = 0 - index;
 	        }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.jalnonix.model.XIUser;
 import com.jalnonix.util.XApp;
+import com.jalnonix.util.XMD5;
 
 public class XUser {
     public static void setLogined(Context context){
@@ -50,7 +51,7 @@ public class XUser {
         SharedPreferences.Editor editor = users.edit();//获取编辑器
         editor.putLong("userId", userId);
         editor.putString("userName", userName);
-        editor.putString("pwd", pwd);
+        editor.putString("pwd", XMD5.Md5(pwd));//只存密码的MD5，不存明文
         editor.commit();
     }
     

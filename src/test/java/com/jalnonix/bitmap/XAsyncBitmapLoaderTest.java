@@ -68,6 +68,11 @@ public class XAsyncBitmapLoaderTest {
 			assertTrue(d.getDrawable() instanceof TransitionDrawable);
 			assertEquals(20, d.getLayoutParams().width);
 			assertEquals(1, hits.get());
+			ImageView reused = view(url + "?2");
+			l.loadBitmap(reused, url + "?2");
+			reused.setTag("y");
+			Harness.until(() -> new File(a.getCacheDir(), "xcache").list().length == 2);
+			assertNull(reused.getDrawable());
 		} finally {
 			s.stop(0);
 		}

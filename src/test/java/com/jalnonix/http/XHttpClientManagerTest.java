@@ -8,6 +8,7 @@ import com.jalnonix.exception.XHttpException;
 import com.jalnonix.exception.XLogicException;
 import com.jalnonix.http.req.XRequestParams;
 import com.jalnonix.model.XAuthApp;
+import com.jalnonix.secret.XSecret;
 import com.jalnonix.user.XToken;
 import com.quanovex.Harness;
 
@@ -56,6 +57,7 @@ public class XHttpClientManagerTest {
 		XHttpClientManager m = new XHttpClientManager(app);
 		JSONObject update = new JSONObject("{\"params\":{\"vs\":1}}");
 		try {
+			assertEquals("", XSecret.desrypt(XSecret.encrypt("", "k"), "k"));
 			assertEquals(700, m.post("sys/update", update).getInt("vercode"));
 			String token = XToken.token(app).getAccessToken();
 			assertEquals(0, m.post("sys/feadback", new JSONObject("{\"params\":{\"content\":\"好\"}}")).length());

@@ -7,6 +7,7 @@ import com.jalnonix.http.XHttpConfig;
 import com.jalnonix.logger.XLogger;
 import com.jalnonix.model.XIAccessToken;
 import com.jalnonix.model.XIUser;
+import com.jalnonix.util.XMD5;
 import com.quanovex.Harness;
 
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class XUserTest {
 		assertFalse(XUser.isLoginedWithInfo(a).getIsLogin());
 		XUser.setLogined(a, 5L, "bob", "pw");
 		XIUser u = XUser.isLoginedWithInfo(a);
-		assertEquals("true5bobpw", "" + u.getIsLogin() + u.getUserId() + u.getUserName() + u.getPassWord());
+		assertEquals("true5bob" + XMD5.Md5("pw"), "" + u.getIsLogin() + u.getUserId() + u.getUserName() + u.getPassWord());
 		assertEquals(-1f, XUser.getUserLocation(a).getLatitude(), 0);
 		assertNull(XUser.getUserCity(a));
 		assertNull(XUser.getUserAddress(a));
