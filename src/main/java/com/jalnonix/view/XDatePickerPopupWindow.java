@@ -132,7 +132,7 @@ public class XDatePickerPopupWindow extends PopupWindow {
 		AbWheelUtil.initWheelDatePicker(showValueTextView,XDatePickerPopupWindow.this.yearWheelView, XDatePickerPopupWindow.this.monthWheelView, XDatePickerPopupWindow.this.dateWheelView, 1990,mMonth,mDay,1900,mYear-1900,false);
 		//监听确定和取消按钮
 		this.cancelButton.setOnClickListener(new View.OnClickListener() { 
-			public void onClick(View arg0) { 
+			public void onClick(View v) { 
 				//关闭窗口 
 				XDatePickerPopupWindow.this.dismiss(); 
 
@@ -140,7 +140,7 @@ public class XDatePickerPopupWindow extends PopupWindow {
 		}); 
 		//设置按钮监听 
 		this.okButton.setOnClickListener(new View.OnClickListener() { 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				int indexYear=XDatePickerPopupWindow.this.yearWheelView.getCurrentItem();
 				String year=XDatePickerPopupWindow.this.yearWheelView.getAdapter().getItem(indexYear);
 				int indexMonth=XDatePickerPopupWindow.this.monthWheelView.getCurrentItem();

@@ -347,7 +347,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		});
 		takePic.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				TCAgent.onEvent(getApplicationContext(),"拍照事件");
 				// Each activity is capped at 8 photos, counted by saved files in picList.
 				if (picList.size() >= 8) {

@@ -30,7 +30,7 @@ public class StartActivity extends BaseActivity implements
 	
 	private LinearLayout llLayout;
 	
-	private String ptString="";;
+	private String ptString="";
 
 	@Override
 	protected void initContentView() {
@@ -95,13 +95,13 @@ public class StartActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		setCurDot(arg0);
+	public void onPageSelected(int position) {
+		setCurDot(position);
 	}
 
 	protected void setCurDot(int position) {
