@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener  
 					startActivity(intent);
 				}else
 				{
-					Toast.makeText(getApplicationContext(), "还没有记车位记录！", 0).show();
+					Toast.makeText(getApplicationContext(), "还没有记车位记录！", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(getApplicationContext(),NoteActivity.class);
 					startActivity(intent);
 				}
