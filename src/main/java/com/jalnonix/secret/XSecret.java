@@ -20,7 +20,7 @@ public class XSecret {
 				odd += rand_key.substring(i,i+1);
 			}
 		}
-		Integer cj = new Random().nextInt()%2;//取横向分成的块份数
+		int cj = new Random().nextInt()%2;//取横向分成的块份数
 		if(cj < 0){
 			cj = 0 - cj;
 		}
@@ -30,14 +30,14 @@ public class XSecret {
 		String str = "";
 		for(i = 0; i < cj; i++){
 	        String my = "";
-	        Integer fen = new Double(txt.length() / cj).intValue();//分成块儿的方法
+	        int fen = txt.length() / cj;//分成块儿的方法
 	        if(i == cj - 1){//最后后一块
 	            my = txt.substring(fen * i);
 	        }
 	        else{
 	            my = txt.substring(fen * i ,  fen);
 	        }
-	        Integer index = my.length() == 0 ? 0 : new Random().nextInt()%my.length();//取块中随机的位置，空块取0
+	        int index = my.length() == 0 ? 0 : new Random().nextInt()%my.length();//取块中随机的位置，空块取0
 	        if(index < 0){
 	            index = 0 - index;
 	        }

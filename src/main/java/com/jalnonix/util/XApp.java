@@ -13,20 +13,14 @@ import java.io.File;
 public class XApp {
 	   public static String versionName(Context context) throws PackageManager.NameNotFoundException{
 	        PackageManager packageManager = context.getPackageManager();
-	        PackageInfo packageInfo;
-	        String versionName = "";
-	        packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-	        versionName = packageInfo.versionName;
-	        return versionName;
+	        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+	        return packageInfo.versionName;
 	    }
 	    
 	    public static int versionCode(Context context) throws PackageManager.NameNotFoundException{
 	        PackageManager packageManager = context.getPackageManager();
-	        PackageInfo packageInfo;
-	        int versionCode = 0;
-	        packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-	        versionCode = packageInfo.versionCode;
-	        return versionCode;
+	        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+	        return packageInfo.versionCode;
 	    }
 	    
 	    public static String uuid(Context context){
