@@ -95,7 +95,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 	private View maskView;
 	private String dirName = "";
 	private List<String> picList;
-	private String cred = "";
+	private String createdTime = "";
 	private ImageView recordImageView;
 	private int[] pics = { R.drawable.record000, R.drawable.record001,
 			R.drawable.record002, R.drawable.record003 };
@@ -137,7 +137,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		// The same timestamp is shown on screen and saved as createdtime. It is fixed when the
 		// activity is set up, not when the user saves.
 		SimpleDateFormat sDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
-		cred = sDateFormat.format(new Date(System.currentTimeMillis()));  
+		createdTime = sDateFormat.format(new Date(System.currentTimeMillis()));  
 		jcwDBHelper = new JcwDBHelper(this.getApplicationContext());
 		picList = new ArrayList<String>();	
 		mLocationManagerProxy = LocationManagerProxy.getInstance(this);
@@ -158,7 +158,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 		super.initInterface();
 		// 初始化按钮
 		cruTime = (TextView) this.findViewById(R.id.note_cur_time);
-		cruTime.setText(cred);		
+		cruTime.setText(createdTime);		
 		
 		cruLocation = (TextView) this.findViewById(R.id.note_cur_location);		
 		getAddress();
@@ -412,7 +412,7 @@ public class NoteActivity extends BaseActivity implements AMapLocationListener {
 			    			ContentValues cv = new ContentValues();
 			    			cv.put("voice",voicePath);
 			    			cv.put("address", cruLocation.getText().toString());
-			    			cv.put("createdtime",cred);
+			    			cv.put("createdtime",createdTime);
 			    			// One jcw row is written, then one jcwd row per photo keyed by the new
 			    			// jcwid. Last, the jcw pic column is updated to the final photo path.
 			    			// With 3 photos, pic is picList.get(2); with none, it stays "".
